@@ -139,7 +139,7 @@ public class MultiScoreFragment extends Fragment{
      */
     void VerileriServistenGetir(){
         String url = LoginInfo.HostBoardUrl + "/groupsByKurum";
-        new RestService<KurumGrupRes, KurumGrupGiris>(getActivity(), KurumGrupRes.class, parametre, new IResponseClass<KurumGrupRes>() {
+        new RestService<KurumGrupRes>(getActivity(), KurumGrupRes.class, parametre, new IResponseClass<KurumGrupRes>() {
             @Override
             public void onComplete(KurumGrupRes cvp) {
                 if (cvp.get_islem()) {

@@ -1,0 +1,22 @@
+package krmd.karmedinformer.fragment.model;
+
+/**
+ * One drawer entry: its title and icon drawable.
+ */
+public class NavDrawerItem {
+    private String title;
+    private int icon;
+
+    public NavDrawerItem(String title, int icon) {
+        this.title = title;
+        this.icon = icon;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public int getIcon() {
+        return icon;
+    }
+}
