@@ -32,8 +32,8 @@ import krmd.karmedinformer.utils.LoginInfo;
 
 /**
  * Hosts a navigation drawer built from nav_drawer_items. Choosing a drawer entry or an institution
- * replaces the content frame with a new MultiScoreFragment for the current position and
- * institution.
+ * replaces the content frame with a new fragment for the current position and institution: a
+ * MultiScoreFragment when the user may see several institutions, otherwise a GenelFragment.
  */
 public class MainDrawerActivity extends BaseActivity {
 
@@ -314,8 +314,9 @@ public class MainDrawerActivity extends BaseActivity {
     };
 
     /**
-     * Always builds a new fragment with Period 0, so switching entries or institutions resets the
-     * period selection.
+     * Always builds a new fragment. MultiScoreFragment starts with Period 0, so switching entries or
+     * institutions resets the period selection; GenelFragment gets the entry's ServisParametre from
+     * parametreList, which keeps the period last chosen for that entry.
      */
     private void FragmentGoster(int position){
         Fragment mContent;
@@ -330,6 +331,10 @@ public class MainDrawerActivity extends BaseActivity {
         parametre.UserId = LoginInfo.UserId;
         parametre.Period = 0;
         mBundle.putSerializable("kurumGrupGiris", parametre);
+        if (LoginInfo.KurumYetkiler.size() <= 1) {
+            mContent = new GenelFragment();
+            mBundle.putSerializable("ServisParametre", parametreList.get(position));
+        }
 
         mContent.setArguments(mBundle);
 
