@@ -127,6 +127,7 @@ public class RestClientConnection {
                     veriCekmeCon.setRequestProperty("Accept-Language", "tr-TR,en;q=0.5");
                     veriCekmeCon.setRequestProperty("Content-Type", "application/json");
                     veriCekmeCon.setRequestProperty("Accept", "application/json");
+                    veriCekmeCon.setDoOutput(true);
                     OutputStream os = veriCekmeCon.getOutputStream();
                     BufferedWriter writer = new BufferedWriter(
                             new OutputStreamWriter(os, "UTF-8"));
