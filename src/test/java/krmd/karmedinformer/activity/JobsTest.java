@@ -41,6 +41,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -181,7 +182,7 @@ public class JobsTest {
     @Test
     public void loginErrorsReachTheirToasts() throws Exception {
         String[][] durumlar = {{"ali", "yanlis", "Kullanıcı adı veya şifre hatalı"},
-                {"veli", "veli123", a().getString(R.string.kurum_yetkisi_bulunamadi)}};
+                {"veli", "veli123", RuntimeEnvironment.getApplication().getString(R.string.kurum_yetkisi_bulunamadi)}};
         for (String[] d : durumlar) {
             ShadowToast.reset();
             MainActivity a = girisEkrani();
@@ -223,7 +224,9 @@ public class JobsTest {
         MainDrawerActivity a = cizmece("ali", "ali123");
         ListView menu = a.findViewById(R.id.list_slidermenu);
         assertEquals(13, menu.getAdapter().getCount());
-        assertEquals("Acil Servis", metin(menu.getAdapter().getView(1, null, menu), R.id.tvTitle));
+        View acil = menu.getAdapter().getView(1, null, menu);
+        assertEquals("Acil Servis", metin(acil, R.id.tvTitle));
+        assertEquals(R.drawable.ic_acil, shadowOf(((ImageView) acil.findViewById(R.id.ivIcon)).getDrawable()).getCreatedFromResId());
         assertEquals("Ankara Şehir Hastanesi", metin(a.findViewById(R.id.left_drawer), R.id.tvKurumAd));
         assertEquals("Ankara Şehir Hastanesi | Genel Bilgiler", a.getActionBar().getTitle().toString());
         DrawerLayout cekmece = a.findViewById(R.id.drawer_layout);
@@ -349,9 +352,5 @@ public class JobsTest {
         Ui.waitFor(() -> !cevap.isEmpty());
         assertTrue(cevap.get(0).isEmpty());
         assertEquals(a.getString(R.string.veri_bulunamadi), ShadowToast.getTextOfLatestToast());
-    }
-
-    static android.app.Application a() {
-        return org.robolectric.RuntimeEnvironment.getApplication();
     }
 }
