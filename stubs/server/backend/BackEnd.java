@@ -24,6 +24,7 @@ import java.util.Base64;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Random;
 
 /**
  * Stand-in for the app's back end, which can't be had here: the datasyn province and institution
@@ -270,7 +271,7 @@ public class BackEnd {
         LocalDate son = period == 0 ? gun : period == 1 ? bas.plusMonths(1).minusDays(1) : bas.plusYears(1).minusDays(1);
         double toplam = 0;
         for (LocalDate d = bas; !d.isAfter(son); d = d.plusDays(1))
-            toplam += 10 + Math.floorMod((kod + "/" + kurumId + "/" + d).hashCode(), 90);
+            toplam += 10 + new Random((kod + "/" + kurumId + "/" + d).hashCode()).nextInt(90);
         return toplam;
     }
 
