@@ -18,6 +18,7 @@ import java.time.Instant;
 import java.time.LocalDate;
 import java.time.ZoneOffset;
 import java.time.format.DateTimeFormatter;
+import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Base64;
@@ -127,7 +128,7 @@ public class BackEnd {
     }
 
     interface Islem {
-        Object cevap(HttpExchange ex, JsonObject govde) throws IOException;
+        Object cevap(HttpExchange ex, JsonObject govde);
     }
 
     /** A request the handler can't read gets 400 with a failure envelope. */
@@ -167,31 +168,23 @@ public class BackEnd {
     }
 
     private static Object giris(HttpExchange ex, JsonObject govde) {
-        if (kurum(govde.get("KurumId").getAsInt()) == null)
+        if (bul(KURUMLAR, 0, govde.get("KurumId").getAsInt()) == null)
             return hata("Giriş yapılan kurum bulunamadı");
-        Object[] kullanici = kullanici(govde.get("UserName").getAsString());
-        Map<String, Object> cevap = new LinkedHashMap<>();
-        cevap.put("_islem", true);
-        if (kullanici == null || !kullanici[2].equals(govde.get("Password").getAsString())) {
-            cevap.put("UserInfo", Map.of("Islem", false, "HataMesaji", "Kullanıcı adı veya şifre hatalı"));
-            return cevap;
-        }
+        Object[] kullanici = kullanici(govde.get("UserName").getAsString(), govde.get("Password").getAsString());
+        if (kullanici == null)
+            return Map.of("_islem", true, "UserInfo", Map.of("Islem", false, "HataMesaji", "Kullanıcı adı veya şifre hatalı"));
         Map<String, Object> oturum = Map.of("STime", "/Date(" + System.currentTimeMillis() + "+0000)/",
                 "ModuleCode", govde.get("ModulKodu").getAsInt(), "Lang", "tr");
-        cevap.put("UserInfo", Map.of("Islem", true, "UserId", kullanici[0], "Username", kullanici[1], "SessionInfo", oturum));
         List<Object> yetkiler = new ArrayList<>();
         for (int id : (int[]) kullanici[3])
-            yetkiler.add(Map.of("SabitKurumId", id, "KurumAdi", kurum(id)[2]));
-        cevap.put("KurumYetkiler", yetkiler);
-        return cevap;
+            yetkiler.add(Map.of("SabitKurumId", id, "KurumAdi", bul(KURUMLAR, 0, id)[2]));
+        return Map.of("_islem", true, "KurumYetkiler", yetkiler,
+                "UserInfo", Map.of("Islem", true, "UserId", kullanici[0], "Username", kullanici[1], "SessionInfo", oturum));
     }
 
     /** One ParamGrup per code of group TurId, each with one KurumGrup per institution the user may see. */
     private static Object groupsByKurum(HttpExchange ex, JsonObject govde) {
-        Object[] kullanici = null;
-        for (Object[] k : KULLANICILAR)
-            if (k[0].equals(govde.get("UserId").getAsInt()))
-                kullanici = k;
+        Object[] kullanici = bul(KULLANICILAR, 0, govde.get("UserId").getAsInt());
         int turId = govde.get("TurId").getAsInt();
         if (kullanici == null || turId < 0 || turId >= GRUPLAR.length)
             return hata("Kullanıcı ya da grup bulunamadı");
@@ -206,15 +199,12 @@ public class BackEnd {
             for (int id : (int[]) kullanici[3]) {
                 Map<String, Object> kg = degerler(id, kod, gun, period);
                 kg.put("SabitKurumId", id);
-                kg.put("KurumAd", kurum(id)[2]);
+                kg.put("KurumAd", bul(KURUMLAR, 0, id)[2]);
                 kurumGruplar.add(kg);
             }
             gruplar.add(Map.of("ParamCode", kod, "ParamLabel", kodEtiket.split("=")[1], "KurumGruplar", kurumGruplar));
         }
-        Map<String, Object> cevap = new LinkedHashMap<>();
-        cevap.put("_islem", true);
-        cevap.put("KurumCevap", gruplar);
-        return cevap;
+        return Map.of("_islem", true, "KurumCevap", gruplar);
     }
 
     /** One Grup per requested code for the institution in KrmdSabitKurumId, if the user may see it. */
@@ -222,9 +212,8 @@ public class BackEnd {
         int kurumId = Integer.parseInt(ex.getRequestHeaders().getFirst("KrmdSabitKurumId"));
         String[] giris = new String(Base64.getDecoder().decode(ex.getRequestHeaders().getFirst("Authorization").substring(6)),
                 StandardCharsets.UTF_8).split(":", 2);
-        Object[] kullanici = kullanici(giris[0]);
-        if (kullanici == null || !kullanici[2].equals(giris[1])
-                || !Arrays.stream((int[]) kullanici[3]).anyMatch(id -> id == kurumId))
+        Object[] kullanici = kullanici(giris[0], giris[1]);
+        if (kullanici == null || !Arrays.stream((int[]) kullanici[3]).anyMatch(id -> id == kurumId))
             return hata("Bu kuruma yetkiniz yok");
         String[] kodlar = govde.get("ParamCode").getAsString().split(",");
         String[] etiketler = govde.get("ParamLabel").getAsString().split(",");
@@ -247,17 +236,13 @@ public class BackEnd {
             }
             data.add(grup);
         }
-        Map<String, Object> cevap = new LinkedHashMap<>();
-        cevap.put("_islem", true);
-        cevap.put("data", data);
-        return cevap;
+        return Map.of("_islem", true, "data", data);
     }
 
     /** Value1 for the period holding the day, Value2 for the period before, Trend as the change in percent. */
     static Map<String, Object> degerler(int kurumId, String kod, LocalDate gun, int period) {
-        LocalDate onceki = period == 0 ? gun.minusDays(1) : period == 1 ? gun.minusMonths(1) : gun.minusYears(1);
         double value1 = toplam(kurumId, kod, gun, period);
-        double value2 = toplam(kurumId, kod, onceki, period);
+        double value2 = toplam(kurumId, kod, gun.minus(1, birim(period)), period);
         Map<String, Object> m = new LinkedHashMap<>();
         m.put("Value1", value1);
         m.put("Value2", value2);
@@ -265,28 +250,33 @@ public class BackEnd {
         return m;
     }
 
+    /** The length of period 0 (a day), 1 (a month) or any other (a year). */
+    static ChronoUnit birim(int period) {
+        return period == 0 ? ChronoUnit.DAYS : period == 1 ? ChronoUnit.MONTHS : ChronoUnit.YEARS;
+    }
+
     /** The figure of the day (period 0), or the sum over the days of its month (1) or year (2). */
     public static double toplam(int kurumId, String kod, LocalDate gun, int period) {
         LocalDate bas = period == 0 ? gun : period == 1 ? gun.withDayOfMonth(1) : gun.withDayOfYear(1);
-        LocalDate son = period == 0 ? gun : period == 1 ? bas.plusMonths(1).minusDays(1) : bas.plusYears(1).minusDays(1);
+        LocalDate son = bas.plus(1, birim(period));
         double toplam = 0;
-        for (LocalDate d = bas; !d.isAfter(son); d = d.plusDays(1))
+        for (LocalDate d = bas; d.isBefore(son); d = d.plusDays(1))
             toplam += 10 + new Random((kod + "/" + kurumId + "/" + d).hashCode()).nextInt(90);
         return toplam;
     }
 
-    private static Object[] kurum(int id) {
-        for (Object[] k : KURUMLAR)
-            if (k[0].equals(id))
-                return k;
+    /** The row of the table whose column holds the value, or null. */
+    private static Object[] bul(Object[][] tablo, int sutun, Object deger) {
+        for (Object[] satir : tablo)
+            if (satir[sutun].equals(deger))
+                return satir;
         return null;
     }
 
-    private static Object[] kullanici(String ad) {
-        for (Object[] k : KULLANICILAR)
-            if (k[1].equals(ad))
-                return k;
-        return null;
+    /** The user with this name and password, or null. */
+    private static Object[] kullanici(String ad, String sifre) {
+        Object[] kullanici = bul(KULLANICILAR, 1, ad);
+        return kullanici != null && kullanici[2].equals(sifre) ? kullanici : null;
     }
 
     private static Map<String, Object> hata(String mesaj) {
