@@ -102,6 +102,12 @@ public class JobsTest {
         return a.findViewById(R.id.lvMultiScore);
     }
 
+    /** The card at position i, once the list has an adapter and has laid that card out. */
+    static View kart(RecyclerView rv, int i) throws Exception {
+        Ui.waitFor(() -> rv.getAdapter() != null && rv.findViewHolderForAdapterPosition(i) != null);
+        return rv.findViewHolderForAdapterPosition(i).itemView;
+    }
+
     static String metin(View v, int id) {
         return ((TextView) v.findViewById(id)).getText().toString();
     }
@@ -293,13 +299,12 @@ public class JobsTest {
     public void oneInstitutionSeesItsCardsAndDetails() throws Exception {
         MainDrawerActivity a = cizmece("ayse", "ayse123");
         RecyclerView rv = a.findViewById(R.id.rv);
-        Ui.waitFor(() -> rv.getAdapter() != null && rv.findViewHolderForAdapterPosition(1) != null);
+        View kart = kart(rv, 1);
         assertEquals(8, rv.getAdapter().getItemCount());
-        View kart = rv.findViewHolderForAdapterPosition(1).itemView;
         assertEquals("Ayaktan Hasta Sayısı", metin(kart, R.id.tvParamLabel));
         assertEquals(gun(BUGUN, "SMS-AyaktanToplamMuracaat", 21, 0), metin(kart, R.id.tvBugunDeger));
         assertEquals(DateUtils.getNameOfDate(new Date()), metin(kart, R.id.tvBugunBaslik));
-        assertEquals(View.INVISIBLE, rv.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ivAyrinti).getVisibility());
+        assertEquals(View.INVISIBLE, kart(rv, 0).findViewById(R.id.ivAyrinti).getVisibility());
         assertEquals(View.VISIBLE, kart.findViewById(R.id.ivAyrinti).getVisibility());
 
         kart.performClick();
@@ -312,8 +317,7 @@ public class JobsTest {
 
         rv.setAdapter(null);
         a.findViewById(R.id.btnYil).performClick();
-        Ui.waitFor(() -> rv.getAdapter() != null && rv.findViewHolderForAdapterPosition(0) != null);
-        kart = rv.findViewHolderForAdapterPosition(0).itemView;
+        kart = kart(rv, 0);
         assertEquals(BUGUN.getYear() + a.getString(R.string.period_yil), metin(kart, R.id.tvBugunBaslik));
         assertEquals(gun(BUGUN, RECETE, 21, 2), metin(kart, R.id.tvBugunDeger));
 
@@ -321,9 +325,9 @@ public class JobsTest {
         a.findViewById(R.id.btnTakvim).performClick();
         rv.setAdapter(null);
         takvimdenSec(secilen);
-        Ui.waitFor(() -> rv.getAdapter() != null && rv.findViewHolderForAdapterPosition(0) != null);
+        kart = kart(rv, 0);
         assertEquals("29/02/2024", ((Button) a.findViewById(R.id.btnTakvim)).getText().toString());
-        assertEquals(gun(secilen, RECETE, 21, 2), metin(rv.findViewHolderForAdapterPosition(0).itemView, R.id.tvBugunDeger));
+        assertEquals(gun(secilen, RECETE, 21, 2), metin(kart, R.id.tvBugunDeger));
     }
 
     @Test
