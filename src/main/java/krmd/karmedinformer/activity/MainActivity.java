@@ -270,6 +270,8 @@ public class MainActivity extends Activity {
 		ilAdapter = new IlAdapter();
 		ListView list = (ListView) findViewById(R.id.ilListView);
 		list.setAdapter(ilAdapter);
+		if (secilenIl >= iller.size())
+			secilenIl = 0;
 		btnIller.setText(iller.get(secilenIl).getIlAd());
 		populateKurumList(iller.get(secilenIl).getIlAd());
 	}
@@ -306,10 +308,10 @@ public class MainActivity extends Activity {
 				try {
 
 					obj = new JSONObject(arg0);
-					kurumlar = new ArrayList<KurumBilgi>();
 
 					try {
 						if (!obj.isNull("data")) {
+							kurumlar = new ArrayList<KurumBilgi>();
 							JSONArray jo = obj.getJSONArray("data");
 							for (int i = 0; i < jo.length(); i++) {
 								kurumlar.add(new KurumBilgi(jo.getJSONObject(i)));
@@ -346,6 +348,8 @@ public class MainActivity extends Activity {
 		kurumAdapter = new KurumAdapter();
 		ListView list = (ListView) findViewById(R.id.kurumListView);
 		list.setAdapter(kurumAdapter);
+		if (secilenKurum >= kurumlar.size())
+			secilenKurum = 0;
 		btnKurum.setText(kurumlar.get(secilenKurum).getKurumAd());
 		secilenKurumAd = kurumlar.get(secilenKurum).getKurumAd();
 		LoginInfo.SecilenKurumAd = secilenKurumAd;

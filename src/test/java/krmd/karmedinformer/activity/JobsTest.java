@@ -133,6 +133,10 @@ public class JobsTest {
         assertEquals("Ankara Şehir Hastanesi", kurum.getText().toString());
         assertEquals("http://localhost:8080/LoginService.svc", LoginInfo.HostLoginUrl);
         assertEquals(11, LoginInfo.icPort);
+
+        // Stored indexes past the lists the service now gives fall back to the first entries.
+        PreferenceManager.getDefaultSharedPreferences(a).edit().putString("il", "7").putString("kurum", "5").commit();
+        assertEquals("Ankara Şehir Hastanesi", ((Button) girisEkrani().findViewById(R.id.btnKurumSec)).getText().toString());
     }
 
     @Test
@@ -157,6 +161,16 @@ public class JobsTest {
         Ui.waitFor(() -> kurum.getText().toString().equals("Bursa Devlet Hastanesi"));
         assertEquals("Bursa", ((Button) a.findViewById(R.id.btnIlSec)).getText().toString());
         assertEquals(21, LoginInfo.icPort);
+
+        // A province whose institutions can't be had leaves the institution list as it was.
+        BackEnd.stop();
+        a.findViewById(R.id.btnIlSec).performClick();
+        shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(2);
+        Dialog bekle = ShadowDialog.getLatestDialog();
+        Ui.waitFor(() -> !bekle.isShowing());
+        a.findViewById(R.id.btnKurumSec).performClick();
+        shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(0);
+        assertEquals("Bursa Devlet Hastanesi", kurum.getText().toString());
     }
 
     @Test
