@@ -121,6 +121,8 @@ public class BaseActivity extends Activity {
 				iv.setImageResource(R.drawable.downicon);
 			if (k.getTrend() == 0)
 				iv.setImageResource(R.drawable.righticon);
+			if (k.getTrend() > 0)
+				iv.setImageResource(R.drawable.upicon);
 			return convertView;
 		}
 	}

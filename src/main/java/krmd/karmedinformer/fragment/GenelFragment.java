@@ -181,7 +181,10 @@ public class GenelFragment extends Fragment{
 					
 					mRecyclerView.setAdapter(rva);
 				} else {
-					mesajGoster(getString(R.string.gosterilecek_veri_bulunamadi));
+					mRecyclerView.setAdapter(null);
+					// A reply that arrives after the fragment left its activity shows no message.
+					if (isAdded())
+						mesajGoster(getString(R.string.gosterilecek_veri_bulunamadi));
 				}
 				bekle.dismiss();
 					
@@ -191,7 +194,8 @@ public class GenelFragment extends Fragment{
 			public void failure(RetrofitError arg0) {
 				
 				bekle.dismiss();
-				mesajGoster("GetServiceData:" + arg0.getMessage());
+				if (isAdded())
+					mesajGoster("GetServiceData:" + arg0.getMessage());
 			}
 		});
 		}

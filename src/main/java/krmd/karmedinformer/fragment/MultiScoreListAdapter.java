@@ -107,7 +107,8 @@ public class MultiScoreListAdapter extends BaseAdapter {
 
         }
 
-        // A Trend below zero shows R.drawable.kirmizi, and exactly zero shows R.drawable.sari.
+        // A Trend below zero shows R.drawable.kirmizi, exactly zero shows R.drawable.sari and
+        // above zero R.drawable.yesil.
         if (item.Trend<0) {
             ImageView ivYon = (ImageView) rowView.findViewById(R.id.ivYon);
             ivYon.setImageResource(R.drawable.kirmizi);
@@ -115,6 +116,10 @@ public class MultiScoreListAdapter extends BaseAdapter {
         if (item.Trend==0) {
             ImageView ivYon = (ImageView) rowView.findViewById(R.id.ivYon);
             ivYon.setImageResource(R.drawable.sari);
+        }
+        if (item.Trend>0) {
+            ImageView ivYon = (ImageView) rowView.findViewById(R.id.ivYon);
+            ivYon.setImageResource(R.drawable.yesil);
         }
 
         return rowView;

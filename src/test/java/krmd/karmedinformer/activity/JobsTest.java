@@ -25,13 +25,18 @@ import android.widget.TextView;
 import java.time.LocalDate;
 import java.time.ZoneOffset;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
 
 import backend.BackEnd;
 import krmd.karmedinformer.Ui;
 import krmd.karmedinformer.base.TransparentProgressDialog;
+import krmd.karmedinformer.base.Utils;
 import krmd.karmedinformer.fragment.MainDrawerActivity;
+import krmd.karmedinformer.fragment.MultiScoreListAdapter;
+import krmd.karmedinformer.fragment.adapter.RecyclerViewAdapter;
+import krmd.karmedinformer.fragment.model.KurumGrup;
 import krmd.karmedinformer.response.Grup;
 import krmd.karmedinformer.utils.DateUtils;
 import krmd.karmedinformer.utils.LoginInfo;
@@ -110,6 +115,16 @@ public class JobsTest {
 
     static String metin(View v, int id) {
         return ((TextView) v.findViewById(id)).getText().toString();
+    }
+
+    /** The drawable resource the image view with this id shows. */
+    static int resim(View v, int id) {
+        return shadowOf(((ImageView) v.findViewById(id)).getDrawable()).getCreatedFromResId();
+    }
+
+    /** A figure of RECETE with this trend. */
+    static Grup grup(double trend) {
+        return Utils.deSerialize("{\"ParamCode\":\"" + RECETE + "\",\"Trend\":" + trend + "}", Grup.class);
     }
 
     static void takvimdenSec(LocalDate d) {
@@ -246,7 +261,7 @@ public class JobsTest {
         assertEquals(13, menu.getAdapter().getCount());
         View acil = menu.getAdapter().getView(1, null, menu);
         assertEquals("Acil Servis", metin(acil, R.id.tvTitle));
-        assertEquals(R.drawable.ic_acil, shadowOf(((ImageView) acil.findViewById(R.id.ivIcon)).getDrawable()).getCreatedFromResId());
+        assertEquals(R.drawable.ic_acil, resim(acil, R.id.ivIcon));
         assertEquals("Ankara Şehir Hastanesi", metin(a.findViewById(R.id.left_drawer), R.id.tvKurumAd));
         assertEquals("Ankara Şehir Hastanesi | Genel Bilgiler", a.getActionBar().getTitle().toString());
         DrawerLayout cekmece = a.findViewById(R.id.drawer_layout);
@@ -267,9 +282,16 @@ public class JobsTest {
         assertEquals(gun(BUGUN.minusDays(1), RECETE, 11, 0), metin(satir, R.id.tvDunDeger));
         double v1 = BackEnd.toplam(11, RECETE, BUGUN, 0), v2 = BackEnd.toplam(11, RECETE, BUGUN.minusDays(1), 0);
         int yon = v1 < v2 ? R.drawable.kirmizi : v1 == v2 ? R.drawable.sari : R.drawable.yesil;
-        assertEquals(yon, shadowOf(((ImageView) satir.findViewById(R.id.ivYon)).getDrawable()).getCreatedFromResId());
+        assertEquals(yon, resim(satir, R.id.ivYon));
 
         ListView lv = a.findViewById(R.id.lvMultiScore);
+        // A recycled row that showed a fall shows a rise again.
+        KurumGrup dusen = new KurumGrup(), artan = new KurumGrup();
+        dusen.Trend = -5;
+        artan.Trend = 5;
+        MultiScoreListAdapter yonler = new MultiScoreListAdapter(Arrays.asList(dusen, artan), a);
+        assertEquals(R.drawable.yesil, resim(yonler.getView(1, yonler.getView(0, null, lv), lv), R.id.ivYon));
+
         lv.setAdapter(null);
         a.findViewById(R.id.btnAy).performClick();
         satir = ilkSatir(a);
@@ -342,6 +364,29 @@ public class JobsTest {
         kart = kart(rv, 0);
         assertEquals("29/02/2024", ((Button) a.findViewById(R.id.btnTakvim)).getText().toString());
         assertEquals(gun(secilen, RECETE, 21, 2), metin(kart, R.id.tvBugunDeger));
+
+        // A recycled card that showed a fall shows a rise again.
+        RecyclerViewAdapter yonler = new RecyclerViewAdapter(Arrays.asList(grup(-5), grup(5)), "gun", false, new Date());
+        RecyclerViewAdapter.SonucHolder h = yonler.onCreateViewHolder(rv, 0);
+        yonler.onBindViewHolder(h, 0);
+        yonler.onBindViewHolder(h, 1);
+        assertEquals(R.drawable.yesil, resim(h.itemView, R.id.ivYon));
+
+        // A reload with no figures takes the old cards away.
+        LoginInfo.SabitKurumId = 11; // an institution ayse may not see
+        ShadowToast.reset();
+        a.findViewById(R.id.btnGun).performClick();
+        Ui.waitFor(() -> ShadowToast.getLatestToast() != null);
+        assertEquals(a.getString(R.string.gosterilecek_veri_bulunamadi), ShadowToast.getTextOfLatestToast());
+        assertNull(rv.getAdapter());
+
+        // A reply that comes after the user left the screen shows nothing.
+        ShadowToast.reset();
+        a.findViewById(R.id.btnGun).performClick();
+        ((ListView) a.findViewById(R.id.list_slidermenu)).performItemClick(null, 2, 2);
+        a.getFragmentManager().executePendingTransactions();
+        Ui.waitFor(() -> ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
+        assertEquals(1, ShadowToast.shownToastCount());
     }
 
     @Test
@@ -363,6 +408,9 @@ public class JobsTest {
         assertEquals(gun(LocalDate.of(2026, 12, 17), "SMS-AyaktanToplamMuracaat", 21, 0), metin(satir, R.id.txtFocus1));
         assertEquals(DateUtils.getNameOfDate(DateUtils.incDate(a.dtPrm, -1)), metin(satir, R.id.txtPrevious));
         assertEquals(View.VISIBLE, satir.findViewById(R.id.ivAyrinti).getVisibility());
+        // A recycled row that showed a fall shows a rise again.
+        BaseActivity.GrupAdapter yonler = a.new GrupAdapter(Arrays.asList(grup(-5), grup(5)));
+        assertEquals(R.drawable.upicon, resim(yonler.getView(1, yonler.getView(0, null, null), null), R.id.imageView1));
 
         LoginInfo.SabitKurumId = 11;
         cevap.clear();

@@ -90,13 +90,15 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerViewAdapte
             sonucHolder.tvDunBaslik.setText(DateUtils.getNameOfYear(DateUtils.incYear(dtPrm, -1)) + yilEki);
         }
 
-        // Only negative and zero trends set the direction image in this method; a positive trend
-        // sets none here.
+        // Negative, zero and positive trends each set their direction image.
         if(grup.getTrend() < 0)
             sonucHolder.ivYon.setImageResource(R.drawable.kirmizi);
 
         if(grup.getTrend() == 0)
             sonucHolder.ivYon.setImageResource(R.drawable.sari);
+
+        if(grup.getTrend() > 0)
+            sonucHolder.ivYon.setImageResource(R.drawable.yesil);
     }
 
     public int getItemCount() {
