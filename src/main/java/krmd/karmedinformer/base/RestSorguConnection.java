@@ -6,6 +6,9 @@ import android.os.AsyncTask;
 import java.lang.reflect.Type;
 import java.util.Map;
 
+import krmd.karmedinformer.utils.LoginInfo;
+
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -89,13 +92,20 @@ public class RestSorguConnection extends AsyncTask<String, Void, String> {
         mLogin = true;
         this.uName = username;
         this.pass = pass;
+        // The credentials go as the login body, in the form MainActivity's login sends.
+        try {
+            jsonObject = new JSONObject(Utils.serialize(new GirisBilgi(username, pass, 9620, LoginInfo.icPort)));
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
     }
 
     @Override
     protected String doInBackground(String... urls) {
         String result = null;
-        // The URL passed to execute() always replaces one given to a constructor.
-        mUrl = urls[0].toString();
+        // A URL passed to execute() replaces one given to a constructor.
+        if (urls.length > 0)
+            mUrl = urls[0].toString();
         clientConnection = new RestClientConnection();
         clientConnection.setUrl(mUrl);
         try {

@@ -20,10 +20,12 @@ import java.util.List;
 import java.util.Locale;
 
 import backend.BackEnd;
+import krmd.karmedinformer.Ui;
 import krmd.karmedinformer.dto.KurumBilgi;
 import krmd.karmedinformer.fragment.model.KurumGrupGiris;
 import krmd.karmedinformer.map.Params;
 import krmd.karmedinformer.utils.DateUtils;
+import krmd.karmedinformer.utils.LoginInfo;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -64,6 +66,21 @@ public class RulesTest {
         BasePack bos = Utils.deSerialize(new RestClientConnection().getCevapByString(), BasePack.class);
         assertEquals("-1", bos.get_errCode());
         assertEquals("Servisten Cevap Alınamadı", bos.get_errMessage());
+    }
+
+    @Test
+    public void restSorguConnectionSendsTheLoginAndItsOwnUrl() throws Exception {
+        BackEnd.start();
+        Application app = RuntimeEnvironment.getApplication();
+        List<String> cevaplar = new ArrayList<>();
+        LoginInfo.icPort = 11;
+        new RestSorguConnection(app, "ali", "ali123", cevaplar::add).execute("http://localhost:8080/LoginService.svc/KullaniciGiris");
+        Ui.waitFor(() -> cevaplar.size() == 1);
+        assertEquals(1, Utils.deSerialize(cevaplar.get(0), LoginPack.class).getUserInfo().getUserId());
+
+        new RestSorguConnection(app, cevaplar::add, "http://depo.example:8080/datasyn/res/gfnode/il").execute();
+        Ui.waitFor(() -> cevaplar.size() == 2);
+        assertEquals("Ankara", Utils.deSerialize(cevaplar.get(1), DataSynResult.class).data.get(0));
     }
 
     @Test
