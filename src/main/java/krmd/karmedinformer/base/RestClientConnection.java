@@ -58,11 +58,11 @@ public class RestClientConnection {
      * Return Response as Json type
      */
     public JSONObject getResponseAsJson() throws JSONException {
-        // The literal "null\n" gives an empty object. A parse failure is logged and null is
+        // The literal "null" gives an empty object. A parse failure is logged and null is
         // returned.
         JSONObject objeler = null;
         try {
-            if (Cevap.equals("null\n")==true) {
+            if (Cevap.equals("null")==true) {
                 objeler = new JSONObject();
             }else {
                 objeler = new JSONObject(Cevap);
@@ -154,6 +154,7 @@ public class RestClientConnection {
                 while ((line = br.readLine()) != null) {
                     Cevap += line;
                 }
+                br.close();
             } else if (responseCode==HttpURLConnection.HTTP_BAD_REQUEST){
                 Cevap=CreateBasePack(String.valueOf(responseCode), "Servis URL bilgisine ulaşılamıyor (HTTP1.1 400 Bad Request)");
             } else {

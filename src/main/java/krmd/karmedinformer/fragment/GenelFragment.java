@@ -122,9 +122,9 @@ public class GenelFragment extends Fragment{
 	  final Dialog dialog_takvim = new Dialog(getActivity(),android.R.style.Theme_Holo_Dialog);
 		dialog_takvim.setContentView(R.layout.takvim);
 		dialog_takvim.setTitle("Takvim");
-		// Cancelling with back skips the cikis handler, so the label and list keep the old date
-		// while parametre already holds any newly picked one.
-		dialog_takvim.setCancelable(true);
+		// Not cancelable: only the cikis button closes it, so the label and list always follow
+		// the date parametre holds.
+		dialog_takvim.setCancelable(false);
 	
 		CalendarView calendarView1 = (CalendarView)dialog_takvim.findViewById(R.id.calendarView1);
 		calendarView1.setOnDateChangeListener(new CalendarView.OnDateChangeListener() {

@@ -97,7 +97,8 @@ public class MultiScoreFragment extends Fragment{
         dialog_takvim = new Dialog(getActivity(), android.R.style.Theme_Holo_Dialog);
         dialog_takvim.setContentView(R.layout.takvim);
         dialog_takvim.setTitle("Takvim");
-        dialog_takvim.setCancelable(true);
+        // Not cancelable: only btnCikis closes it, so the label shows the date the next fetch uses.
+        dialog_takvim.setCancelable(false);
 
         CalendarView calendarView = (CalendarView) dialog_takvim.findViewById(R.id.calendarView1);
         calendarView.setOnDateChangeListener(new CalendarView.OnDateChangeListener() {
@@ -105,8 +106,7 @@ public class MultiScoreFragment extends Fragment{
             public void onSelectedDayChange(CalendarView view, int year, int month, int dayOfMonth) {
 
                 // Calendar.getInstance keeps the current time of day, and the month arrives
-                // zero-based, as Calendar expects. The parameter changes on each tap, so
-                // cancelling the dialog still leaves the new date in place for the next fetch.
+                // zero-based, as Calendar expects. The parameter changes on each tap.
                 Calendar c = Calendar.getInstance();
                 c.set(Calendar.MONTH, month);
                 c.set(Calendar.DAY_OF_MONTH, dayOfMonth);
