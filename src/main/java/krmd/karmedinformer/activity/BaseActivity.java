@@ -35,12 +35,12 @@ public class BaseActivity extends Activity {
 	protected Date dtPrm;
 	protected boolean ondalikGoster;
 
-	protected void populateGrupList(Context context, String s1, String s2, String s3, String s4, String s5,
+	protected void populateGrupList(Context context, String paramCode, String paramLabel, String period, String tarih, String ayrinti,
 			IResponseGrupList cvp) {
 		this.cevap = cvp;
 		this.context = context;
 
-		LoginService getFlightsService = ServiceGeneration.createService(LoginService.class,
+		LoginService servis = ServiceGeneration.createService(LoginService.class,
 				LoginInfo.HostBoardUrl);
 
 		pd = new ProgressDialog(this.context);
@@ -49,7 +49,7 @@ public class BaseActivity extends Activity {
 		pd.setCancelable(false);
 		pd.setIndeterminate(true);
 		pd.show();
-		getFlightsService.getValue4Grups(new ValueGroupParam(s1, s2, s3, s4, s5), new Callback<GrupResponse>() {
+		servis.getValue4Grups(new ValueGroupParam(paramCode, paramLabel, period, tarih, ayrinti), new Callback<GrupResponse>() {
 
 			@Override
 			public void failure(RetrofitError error) {
@@ -59,10 +59,10 @@ public class BaseActivity extends Activity {
 			}
 
 			@Override
-			public void success(GrupResponse arg0, Response arg1) {
+			public void success(GrupResponse grupResponse, Response response) {
 				pd.dismiss();
-				if (arg0.getData() != null)
-					cevap.response(arg0.getData());
+				if (grupResponse.getData() != null)
+					cevap.response(grupResponse.getData());
 				else {
 					Toast.makeText(context, getString(R.string.veri_bulunamadi), Toast.LENGTH_LONG).show();
 					cevap.response(new ArrayList<Grup>());

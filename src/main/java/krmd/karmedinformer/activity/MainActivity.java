@@ -113,7 +113,7 @@ public class MainActivity extends Activity {
 	private void addListenetOnBtnTamam() {
 		btnTamam.setOnClickListener(new View.OnClickListener() {
 
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				GirisServisi();
 
 			}
@@ -167,7 +167,7 @@ public class MainActivity extends Activity {
 	private void addListenerOnBtniller() {
 		btnIller.setOnClickListener(new View.OnClickListener() {
 
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				AlertDialog.Builder builder = new AlertDialog.Builder(MainActivity.this);
 				builder.setTitle("Il Listesi");
 
@@ -202,7 +202,7 @@ public class MainActivity extends Activity {
 	private void addListenerOnBtnKurum() {
 		btnKurum.setOnClickListener(new View.OnClickListener() {
 
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 
 				AlertDialog.Builder builder = new AlertDialog.Builder(MainActivity.this);
 				builder.setTitle("Kurumlar");
@@ -247,8 +247,8 @@ public class MainActivity extends Activity {
 		RestSorguConnection rest = new RestSorguConnection(context, new TaskReturn() {
 
 			@Override
-			public void onComplete(String arg0) {
-				DataSynResult obj = Utils.deSerialize(arg0, DataSynResult.class);
+			public void onComplete(String result) {
+				DataSynResult obj = Utils.deSerialize(result, DataSynResult.class);
 				if (obj != null && obj.data != null) {
 					iller = new ArrayList<IlBilgi>();
 					for (String il : obj.data)
@@ -302,12 +302,12 @@ public class MainActivity extends Activity {
 		RestSorguConnection rest = new RestSorguConnection(context, new TaskReturn() {
 
 			@Override
-			public void onComplete(String arg0) {
+			public void onComplete(String result) {
 
 				JSONObject obj;
 				try {
 
-					obj = new JSONObject(arg0);
+					obj = new JSONObject(result);
 
 					try {
 						if (!obj.isNull("data")) {

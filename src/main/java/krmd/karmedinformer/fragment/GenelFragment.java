@@ -160,7 +160,7 @@ public class GenelFragment extends Fragment{
 			servis.getValue4Grups(prm, new Callback<GrupResponse>() {
 		
 			@Override
-			public void success(GrupResponse grupPr, Response arg1) {
+			public void success(GrupResponse grupPr, Response response) {
 				
 				// data mirrors the adapter's list so click positions index into it.
 				data.clear();
@@ -191,11 +191,11 @@ public class GenelFragment extends Fragment{
 				}
 		
 			@Override
-			public void failure(RetrofitError arg0) {
+			public void failure(RetrofitError error) {
 				
 				bekle.dismiss();
 				if (isAdded())
-					mesajGoster("GetServiceData:" + arg0.getMessage());
+					mesajGoster("GetServiceData:" + error.getMessage());
 			}
 		});
 		}

@@ -39,7 +39,7 @@ public class MainDrawerActivity extends BaseActivity {
 
     private CharSequence mBaslik,mDrawerBaslik;
     private DrawerLayout mDrawerLayout;
-    private LinearLayout mDrawerRelativeLayout;
+    private LinearLayout mDrawerLinearLayout;
     private ActionBarDrawerToggle mDrawerToggle;
 
     private ListView mDrawerList;
@@ -60,7 +60,7 @@ public class MainDrawerActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main_drawer);
 
-        mDrawerRelativeLayout = (LinearLayout) findViewById(R.id.left_drawer);
+        mDrawerLinearLayout = (LinearLayout) findViewById(R.id.left_drawer);
         mBaslik = mDrawerBaslik = getTitle();
         navMenuBasliklar = getResources().getStringArray(R.array.nav_drawer_items);
         navMenuIconlar = getResources().obtainTypedArray(R.array.nav_drawer_icons);
@@ -356,7 +356,7 @@ public class MainDrawerActivity extends BaseActivity {
         mDrawerBaslik = LoginInfo.KurumYetkiler.get(mKurumPosition).getKurumAdi()+" | "+navMenuBasliklar[position];
         // This goes through the setTitle override, which also stores the text in mBaslik.
         setTitle(mDrawerBaslik);
-        mDrawerLayout.closeDrawer(mDrawerRelativeLayout);
+        mDrawerLayout.closeDrawer(mDrawerLinearLayout);
     }
 
     @Override

@@ -119,8 +119,8 @@ public class MultiScoreFragment extends Fragment{
             }
         });
 
-        View btnTapla = dialog_takvim.findViewById(R.id.btnCikis);
-        btnTapla.setOnClickListener(new View.OnClickListener() {
+        View btnCikis = dialog_takvim.findViewById(R.id.btnCikis);
+        btnCikis.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 btnTakvim.setText(parametre.Tarih);
