@@ -14,8 +14,6 @@ import java.util.Date;
  */
 public class DateSerializer implements JsonSerializer<Date> {
     public JsonElement serialize(Date date, Type typeOfSrc, JsonSerializationContext context) {
-
-        String s = "/Date(" + date.getTime() + "+0000)/";
-        return new JsonPrimitive(s);
+        return new JsonPrimitive("/Date(" + date.getTime() + "+0000)/");
     }
 }

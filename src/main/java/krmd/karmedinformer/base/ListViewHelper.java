@@ -42,8 +42,7 @@ public class ListViewHelper {
      */
     public static void setListViewHeight(ExpandableListView listView,
                                          int group) {
-        ExpandableListAdapter listAdapter = (ExpandableListAdapter) listView
-                .getExpandableListAdapter();
+        ExpandableListAdapter listAdapter = listView.getExpandableListAdapter();
         int totalHeight = 0;
         // Rows are measured at the list's current width. Before layout this width is 0.
         int desiredWidth = View.MeasureSpec.makeMeasureSpec(listView.getWidth(),

@@ -113,7 +113,7 @@ public class RestClientConnection {
                 Iterator it = headers.entrySet().iterator();
                 while (it.hasNext()) {
                     Map.Entry pair = (Map.Entry) it.next();
-                    veriCekmeCon.setRequestProperty(pair.getKey().toString(), String.valueOf((pair.getValue())));
+                    veriCekmeCon.setRequestProperty(pair.getKey().toString(), String.valueOf(pair.getValue()));
                     it.remove();
                 }
             }

@@ -98,7 +98,7 @@ public class RestService<T> extends AsyncTask<String, Void, String> {
     protected String doInBackground(String... urls) {
         String result = null;
         // Only the first argument is used as the URL.
-        mUrl = urls[0].toString();
+        mUrl = urls[0];
         mClientConnection = new RestClientConnection();
         mClientConnection.setUrl(mUrl);
         // The empty map means no form-encoded pairs are written ahead of the JSON.

@@ -69,7 +69,6 @@ public class RestSorguConnection extends AsyncTask<String, Void, String> {
     public RestSorguConnection(Context mContext, JSONObject object, TaskReturn taskReturn) {
         this.taskReturn = taskReturn;
         context = mContext;
-        this.jsonObject = new JSONObject();
         jsonObject = object;
         method = RequestMethod.POST;
     }
@@ -80,7 +79,6 @@ public class RestSorguConnection extends AsyncTask<String, Void, String> {
     public RestSorguConnection(Context mContext, JSONObject object, TaskReturn taskReturn, RequestMethod method) {
         this.taskReturn = taskReturn;
         context = mContext;
-        this.jsonObject = new JSONObject();
         jsonObject = object;
         this.method = method;
     }
@@ -105,7 +103,7 @@ public class RestSorguConnection extends AsyncTask<String, Void, String> {
         String result = null;
         // A URL passed to execute() replaces one given to a constructor.
         if (urls.length > 0)
-            mUrl = urls[0].toString();
+            mUrl = urls[0];
         clientConnection = new RestClientConnection();
         clientConnection.setUrl(mUrl);
         try {

@@ -35,7 +35,7 @@ public class Utils {
 		SimpleDateFormat df = new SimpleDateFormat("dd.MM.yyyy HH:mm:ss",
 				new Locale("tr"));
 		try {
-			return String.valueOf(df.format(tarih));
+			return df.format(tarih);
 		} catch (ParseException e) {
 			e.printStackTrace();
 		}
@@ -124,8 +124,7 @@ public class Utils {
 		Gson gson = new GsonBuilder()
 				.registerTypeAdapter(Date.class, new DateSerializer())
 				.create();
-		String json = gson.toJson(o);
-		return json;
+		return gson.toJson(o);
 	}
 
 	public static String convertToJsonDateTime(Date d) {
@@ -139,8 +138,7 @@ public class Utils {
 	 */
 	public static double RountTo(double num) { 
 		DecimalFormat format = new DecimalFormat("#.##"); 
-		double rnd = Double.valueOf(format.format(num).toString()); 
-		return rnd; 
+		return Double.valueOf(format.format(num)); 
 	}
 	
 	public static String convertToJsonDateTime(String str_date_time) {
@@ -149,7 +147,7 @@ public class Utils {
 		try {
 			// Input must be "dd.MM.yyyy HH:mm"; ":00" supplies the seconds the pattern requires.
 			// Parsing uses the default locale and time zone.
-			date = (Date) formatter.parse(str_date_time + ":00");
+			date = formatter.parse(str_date_time + ":00");
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -321,16 +319,12 @@ public class Utils {
 	}
 
 	public static Date JsonDateToDate(String str) {
-		str = str.toString();
-
 		// Drops the last five characters before ")", e.g. "/Date(1000+0300)/" gives 1000; the
 		// offset is discarded, not applied, and must be exactly five characters.
 		long d = Long.valueOf(str.substring(str.indexOf("(") + 1,
 				str.indexOf(")") - 5));
 
-		Date dt = new Date(d);
-
-		return dt;
+		return new Date(d);
 
 	}
 
@@ -357,7 +351,7 @@ public class Utils {
 
 		SimpleDateFormat df = new SimpleDateFormat("HH:mm", new Locale("tr"));
 		try {
-			return String.valueOf(df.format(tarih));
+			return df.format(tarih);
 		} catch (ParseException e) {
 			e.printStackTrace();
 		}
@@ -393,7 +387,7 @@ public class Utils {
 			df = new SimpleDateFormat("dd.MM.yyyy HH:mm", new Locale("TR"));
 		}
 		try {
-			return String.valueOf(df.format(tarih));
+			return df.format(tarih);
 		} catch (ParseException e) {
 			e.printStackTrace();
 		}

@@ -60,7 +60,6 @@ public class GenelFragment extends Fragment{
 	    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
 		  View view = inflater.inflate(R.layout.activity_genel, container, false);
-		  parametre = new ServisParametre();
 		  // getArguments() must not be null and must hold a ServisParametre under this key.
 		  parametre = (ServisParametre) getArguments().getSerializable("ServisParametre");
 		  bekle = new TransparentProgressDialog(getActivity());

@@ -48,7 +48,7 @@ public class MainDrawerActivity extends BaseActivity {
     private ArrayList<NavDrawerItem> navDrawerItems;
     private NavDrawerListAdapter adapter;
 
-    private List<krmd.karmedinformer.fragment.params.ServisParametre> parametreList;
+    private List<ServisParametre> parametreList;
     private int mPosition;
     private int mKurumPosition;
     private TextView mTvKurumAd;
@@ -115,7 +115,7 @@ public class MainDrawerActivity extends BaseActivity {
     private void InitParametre(){
         if (parametreList==null)
             parametreList = new ArrayList<>();
-        parametreList.add(new krmd.karmedinformer.fragment.params.ServisParametre(
+        parametreList.add(new ServisParametre(
                 "E-Recete Sayısı,Ayaktan Hasta Sayısı,Yatan Hasta Sayısı,SKM Sayısı,Saglik.Net Gonderim Sayısı,Sevk Edilen Hasta Sayısı,Mesai Dışı Poliklinik, Ölen Hasta Sayısı",
                 "SMS-MedulayaKaydedilenReceteSayisi,SMS-AyaktanToplamMuracaat,SMS-ToplamYatanHastaSayisi,SMS-SaglikKuruluSayilari,SMS-SaglikNetGonderilen,SMS-SevkEdilenHastaSayisi,INF-MESAIDISIPOL,INF-OLUM",
                 "bos,INF-AYAKTANBINA,INF-YATANTANILISTESI,bos,bos,INF-TSDURUM,bos,INF-OLUMALT",
@@ -123,7 +123,7 @@ public class MainDrawerActivity extends BaseActivity {
                 ,""
         ));
 
-        parametreList.add(new krmd.karmedinformer.fragment.params.ServisParametre(
+        parametreList.add(new ServisParametre(
                 "Acil Müracaat Sayısı,Yeşil Alan Sayısı,Sarı Alan Sayısı,Kırmızı Alan Sayısı,Acilden Yatan Hasta Sayısı,Acilden Sevk Edilen Hasta Sayısı,Adli Vaka Sayısı",
                 "SMS-AcileMuracaatSayisi,SMS-YesilAlanSayisi,SMS-SariAlanSayisi,SMS-KirmiziAlanSayisi,SMS-AcildenYatanHastaSayisi,SMS-AcildenSevkEdilenHastaSayisi,SMS-AdliVakaSayisi",
                 "INF-ACILBINASAY,bos,bos,bos,bos,INFACILSEVKAYRT,bos",
@@ -131,7 +131,7 @@ public class MainDrawerActivity extends BaseActivity {
                 ,""
         ));
 
-        parametreList.add(new krmd.karmedinformer.fragment.params.ServisParametre(
+        parametreList.add(new ServisParametre(
                 "Yoğun Bakım Yatak Sayısı,Yoğun Bakım Doluluk Oranı,Yatıyor Olan Hasta Sayısı,Servis Yatak Sayısı,Servis Doluluk Oranı,Toplam Yatılan Gün Sayısı,Cerrahi Branslardan Yatis Sayısı,Dahili Branşlardan Yatis Sayisi",
                 "Y-YMYS,Y-YYDO,YATAN-YATIYOROLANHS,Y-DigerMYS,Y-DigerYDO,I-07-1.YGS,T-05.YS.CRH,T-05.YS.DHL",
                 "bos,bos,INF-YATANSERVIS,INF-BOSYATAK,bos,bos,bos,bos",
@@ -139,7 +139,7 @@ public class MainDrawerActivity extends BaseActivity {
                 ,""
         ));
 
-        parametreList.add(new krmd.karmedinformer.fragment.params.ServisParametre(
+        parametreList.add(new ServisParametre(
                 "Kesilen Fatura Tutarı,Yapılan İşlem Tutar,Medula Kesilen Fatura Tutar,Vezne Gelirleri",
                 "INF-FATURA,INF-ISLEMTUTAR,INF-MEDULATUTAR,INF-VEZNEGELIR",
                 "bos,bos,bos,bos",
@@ -147,7 +147,7 @@ public class MainDrawerActivity extends BaseActivity {
                 ,""
         ));
 
-        parametreList.add(new krmd.karmedinformer.fragment.params.ServisParametre(
+        parametreList.add(new ServisParametre(
                 "Toplam Ameliyat Sayısı,A1 Grubu Ameliyat Sayısı,A2 Grubu Ameliyat Sayısı,A3 Grubu Ameliyat Sayısı,B Grubu Ameliyat Sayısı,C Grubu Ameliyat Sayısı,D Grubu Ameliyat Sayısı,Ameliyathane Masa Sayisi",
                 "A-TOPLAMAMELIYATS,I-08.A1AS,I-08.A2AS,I-08.A3AS,I-08.BAS,I-08.CAS,I-08.DAS,I-08.MASAS",
                 "bos,bos,bos,bos,bos,bos,bos,bos",
@@ -155,7 +155,7 @@ public class MainDrawerActivity extends BaseActivity {
                 ,""
         ));
 
-        parametreList.add(new krmd.karmedinformer.fragment.params.ServisParametre(
+        parametreList.add(new ServisParametre(
                 "Dis Cekimi Sayısı,Kanal Tedavisi Sayısı,Dolgu Sayısı,Protez Sayisi",
                 "SMS-DisCekimSayisi,SMS-DisKanalTedavisi,SMS-DisDolugusu,SMS-ProtezSayisi",
                 "bos,bos,bos,bos",
@@ -164,7 +164,7 @@ public class MainDrawerActivity extends BaseActivity {
         ));
 
 
-        parametreList.add(new krmd.karmedinformer.fragment.params.ServisParametre(
+        parametreList.add(new ServisParametre(
                 "MHRS Randevu Alan Kişi Sayısı,Açılan Randevu Kapasitesi Sayısı,MHRS Gelen Hasta Sayısı,MHRS Gelmeyen ve İptal Hasta Sayısı",
                 "SMS-MHRSRandevuAlanKisiSayisi,I-05.RKS,M-MHRSGELENHS,M-MHRSGELMEYENHS",
                 "bos,bos,bos,bos",
@@ -172,7 +172,7 @@ public class MainDrawerActivity extends BaseActivity {
                 ,""
         ));
 
-        parametreList.add(new krmd.karmedinformer.fragment.params.ServisParametre(
+        parametreList.add(new ServisParametre(
                 "Fiili Calisan Personel Sayısı,Geçici Giden Personel Sayısı,Geçici Gelen Personel Sayısı,İzinde Olan Personel Sayısı,İzinden Dönecek Personel Sayisi",
                 "P-FCPS,P-GGIPS,P-GGEPS,P-IOPS,P-IDPS",
                 "bos,bos,bos,bos,bos",
@@ -180,7 +180,7 @@ public class MainDrawerActivity extends BaseActivity {
                 ,""
         ));
 
-        parametreList.add(new krmd.karmedinformer.fragment.params.ServisParametre(
+        parametreList.add(new ServisParametre(
                 "Poliklinikten İstenen Tetkik Sayısı,Servislerden İstenen Tetkik Sayısı,LBYS Onaylanan Hizmet sayısı,LBYS Onaylanmayan  Hizmet sayısı",
                 "L-PITS,L-SITS,L-LBYSONAYHS,L-LBYSONAYSIZHS",
                 "bos,bos,bos,bos",
@@ -189,7 +189,7 @@ public class MainDrawerActivity extends BaseActivity {
         ));
 
 
-        parametreList.add(new krmd.karmedinformer.fragment.params.ServisParametre(
+        parametreList.add(new ServisParametre(
                 "MR,BT,Röntgen,USG,Doppler",
                 "R-MRI,R-BTI,R-CTI,R-USGI,R-DOPI",
                 "INF-MRALTMENU,INF-BTALTMENU,bos,bos,bos",
@@ -197,7 +197,7 @@ public class MainDrawerActivity extends BaseActivity {
                 ,""
         ));
 
-        parametreList.add(new krmd.karmedinformer.fragment.params.ServisParametre(
+        parametreList.add(new ServisParametre(
                 "Normal Dogum Sayısı,Müdahaleli Doğum Sayısı,Sezaryan Sayısı,Canlı Bebek Sayısı,Olu Bebek Sayısı",
                 "D-NDS,D-MDS,D-SS,D-CBS,D-OBS",
                 "bos,bos,bos,bos,bos",
@@ -205,7 +205,7 @@ public class MainDrawerActivity extends BaseActivity {
                 ,""
         ));
 
-        parametreList.add(new krmd.karmedinformer.fragment.params.ServisParametre(
+        parametreList.add(new ServisParametre(
                 "Acil Sevk Sayısı,Poliklinik Sevk Sayısı,Servis Sevk Sayısı,Yoğun Bakım Sevk Sayısı",
                 "S-SEVKACILHS,S-SEVKPOLHS,S-SEVKSERVISHS,S-SEVKYOGUNBHS",
                 "INFACILSEVKAYRT,bos,bos,bos",
@@ -213,7 +213,7 @@ public class MainDrawerActivity extends BaseActivity {
                 ,""
         ));
 
-        parametreList.add(new krmd.karmedinformer.fragment.params.ServisParametre(
+        parametreList.add(new ServisParametre(
                 "USS Süre Başarılı Gönderim,Medula Gönderim Fatura Oran,USS Hizmet - Lab Sonuç Oranı,USS Loinc Uygunluğu",
                 "SMS-SaglikNetGonderilen,INF-USSFATURA,INF-LABHIZMETSONUC,INF-LABLOINC",
                 "INF-USSGONDSURE,boş,boş,boş",

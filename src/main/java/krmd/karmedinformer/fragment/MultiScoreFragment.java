@@ -56,7 +56,7 @@ public class MultiScoreFragment extends Fragment{
         bekle = new TransparentProgressDialog(getActivity());
 
         mRootView.findViewById(R.id.btnGun).setOnClickListener(OnClickButtons);
-        btnTakvim = (Button) mRootView.findViewById((R.id.btnTakvim));
+        btnTakvim = (Button) mRootView.findViewById(R.id.btnTakvim);
         mRootView.findViewById(R.id.btnAy).setOnClickListener(OnClickButtons);
         mRootView.findViewById(R.id.btnYil).setOnClickListener(OnClickButtons);
         btnTakvim.setOnClickListener(OnClickButtons);

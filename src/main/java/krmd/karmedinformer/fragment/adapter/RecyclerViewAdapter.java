@@ -50,9 +50,7 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerViewAdapte
         View root = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.grup_item_cardview, viewGroup, false);
 
         // ViewHolder'i root ile olustur
-        SonucHolder holder = new SonucHolder(root);
-
-        return holder;
+        return new SonucHolder(root);
     }
 
     public void onBindViewHolder(SonucHolder sonucHolder, int position) {
